@@ -50,9 +50,8 @@ public class BungeeMotdManager {
             String motdLine2 = ChatColor.translateAlternateColorCodes('&', motdSection.getString("line2.text"));
             String motdLine2Formatted = motdLine2Centered ? BungeeUtilities.centerText(motdLine2, 123) : motdLine2;
 
-            // The joined text is centred again as a whole, so centred lines pass through
-            // centerText twice; the reset code stops line 1 colours leaking into line 2.
-            return new TextComponent(BungeeUtilities.centerText(motdLine1Formatted  + "§r\n" + motdLine2Formatted, 123));
+            // The reset code stops line 1 colours leaking into line 2.
+            return new TextComponent(motdLine1Formatted  + "§r\n" + motdLine2Formatted);
         } catch (IOException e) {
             return new TextComponent(BungeeUtilities.centerText("Failed to load description",123));
         }

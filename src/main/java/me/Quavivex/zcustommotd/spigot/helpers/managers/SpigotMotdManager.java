@@ -55,7 +55,7 @@ public class SpigotMotdManager {
 
         // Replaces each "&#rrggbb" hex code with its chat color
         while ( matcher.find() ) {
-            String color = line1String.substring(matcher.start(), matcher.end());
+            String color = matcher.group();
             line1String = line1String.replace("&" + color, ChatColor.of(color) + "");
         }
 
@@ -78,7 +78,7 @@ public class SpigotMotdManager {
         Matcher matcher2 = pattern.matcher(line2String);
 
         while ( matcher2.find() ) {
-            String color = line2String.substring(matcher2.start(), matcher2.end());
+            String color = matcher2.group();
             line2String = line2String.replace("&" + color, ChatColor.of(color) + "");
         }
 

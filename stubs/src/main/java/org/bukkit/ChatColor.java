@@ -1,0 +1,13 @@
+// Stands in for the Bukkit API (not served): only the members that the spigot package calls.
+package org.bukkit;
+
+public final class ChatColor {
+
+    private ChatColor() {
+    }
+
+    /** Turns each altColorChar before a colour or format code into a section sign. */
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altColorChar, textToTranslate);
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the Bukkit API (not served): only the members that the spigot package calls.
+package org.bukkit.util;
+
+/** A server icon as the host sends it. */
+public interface CachedServerIcon {
+
+    /** The icon's PNG data. */
+    byte[] getData();
+}
