@@ -1,4 +1,5 @@
-// Stands in for the Bukkit API (not served): only the members that the spigot package calls.
+// Stands in for the Bukkit API (not served): only the members that the spigot package and the
+// stand-in server call.
 package org.bukkit;
 
 import java.awt.image.BufferedImage;
