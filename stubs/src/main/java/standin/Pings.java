@@ -31,8 +31,9 @@ final class Pings {
 
     /** Prints the MOTD with its section-sign codes as they are, and the icon's length and a short digest. */
     static void print(int number, String motd, byte[] icon) throws Exception {
-        String digest = icon == null ? "" : HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(icon), 0, 4);
+        String iconText = icon == null ? "none"
+                : icon.length + " bytes, sha-256 " + HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(icon), 0, 4);
         System.out.println("[ping " + number + "] MOTD:\n" + motd);
-        System.out.println("[ping " + number + "] icon: " + (icon == null ? "none" : icon.length + " bytes, sha-256 " + digest));
+        System.out.println("[ping " + number + "] icon: " + iconText);
     }
 }
