@@ -85,21 +85,20 @@ public class BungeeConfigManager {
 
                 //Change the motds configuration
                 for(String motdKey : motd.getKeys()){
-                    // Keys match ignoring case, but line keys are written back with the user's own
-                    // casing, so a key such as LINE1 is kept as is and a lowercase default is
-                    // added beside it.
+                    // Keys match ignoring case and are written back in lowercase, the casing that
+                    // the ping code reads.
                     if(motdKey.equalsIgnoreCase("icon")) {
-                        newConfig.set("motds."+motdName+".icon", motd.getString("icon"));
+                        newConfig.set("motds."+motdName+".icon", motd.getString(motdKey));
                         iconPresent = true;
                     }else if (motdKey.equalsIgnoreCase("line1")) {
                         Configuration lineVars = motd.getSection(motdKey);
-                        newConfig.set("motds."+motdName+"."+motdKey+".text", lineVars.getString("text"));
-                        newConfig.set("motds."+motdName+"."+motdKey+".centered", lineVars.getBoolean("centered"));
+                        newConfig.set("motds."+motdName+".line1.text", lineVars.getString("text"));
+                        newConfig.set("motds."+motdName+".line1.centered", lineVars.getBoolean("centered"));
                         line1Present = true;
                     }else if (motdKey.equalsIgnoreCase("line2")) {
                         Configuration lineVars = motd.getSection(motdKey);
-                        newConfig.set("motds."+motdName+"."+motdKey+".text", lineVars.getString("text"));
-                        newConfig.set("motds."+motdName+"."+motdKey+".centered", lineVars.getBoolean("centered"));
+                        newConfig.set("motds."+motdName+".line2.text", lineVars.getString("text"));
+                        newConfig.set("motds."+motdName+".line2.centered", lineVars.getBoolean("centered"));
                         line2Present = true;
                     }
                 }

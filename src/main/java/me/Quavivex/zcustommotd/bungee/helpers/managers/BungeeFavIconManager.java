@@ -3,6 +3,7 @@ package me.Quavivex.zcustommotd.bungee.helpers.managers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -11,17 +12,16 @@ import net.md_5.bungee.api.ProxyServer;
 public class BungeeFavIconManager {
 
     /**
-     * Loads Servericons/<iconName>.png. ImageIO.read returns null rather than throwing for a
-     * missing or unreadable file, so the bundled icon fallback runs only on an I/O error; the
-     * result may be null.
+     * Loads Servericons/<iconName>.png. A missing file throws, so the bundled icon is read
+     * instead; a file that no image reader takes gives null.
      */
     public BufferedImage getImage(String iconName) {
         BufferedImage image;
         try {
             image = ImageIO.read(new File(ProxyServer.getInstance().getPluginManager().getPlugin("zCustomMOTD").getDataFolder() + File.separator + "Servericons", iconName+".png"));
         } catch (IOException e) {
-            try {
-                image = ImageIO.read(ProxyServer.getInstance().getPluginManager().getPlugin("zCustomMOTD").getResourceAsStream("icon.png"));
+            try (InputStream icon = ProxyServer.getInstance().getPluginManager().getPlugin("zCustomMOTD").getResourceAsStream("icon.png")) {
+                image = ImageIO.read(icon);
             } catch (IOException ex) {
                 return null;
             }

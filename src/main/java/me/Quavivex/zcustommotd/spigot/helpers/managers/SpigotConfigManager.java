@@ -105,27 +105,26 @@ public class SpigotConfigManager {
                 for ( String motdKey : motd.getKeys(false) ) {
 
                     if ( motdKey.equalsIgnoreCase("icon") ) {
-                        newConfig.set("motds." + string + ".icon", motd.getString("icon"));
+                        newConfig.set("motds." + string + ".icon", motd.getString(motdKey));
                         iconPresent = true;
                         continue;
                     }
 
                     if ( motdKey.equalsIgnoreCase("line1") ) {
-                        // The key keeps its original casing, so a "Line1" entry is written under
-                        // "Line1" while the default "line1" is not added.
+                        // A "Line1" entry is written under "line1", the key that createMotd reads.
                         ConfigurationSection lineVars = motd.getConfigurationSection(motdKey);
-                        newConfig.set("motds." + string + "." + motdKey + ".text", lineVars.getString("text"));
+                        newConfig.set("motds." + string + ".line1.text", lineVars.getString("text"));
                         // An absent "centered" value migrates as false, whereas a wholly missing
                         // line defaults to true.
-                        newConfig.set("motds." + string + "." + motdKey + ".centered", lineVars.getBoolean("centered"));
+                        newConfig.set("motds." + string + ".line1.centered", lineVars.getBoolean("centered"));
                         line1Present = true;
                         continue;
                     }
 
                     if ( motdKey.equalsIgnoreCase("line2") ) {
                         ConfigurationSection lineVars = motd.getConfigurationSection(motdKey);
-                        newConfig.set("motds." + string + "." + motdKey + ".text", lineVars.getString("text"));
-                        newConfig.set("motds." + string + "." + motdKey + ".centered", lineVars.getBoolean("centered"));
+                        newConfig.set("motds." + string + ".line2.text", lineVars.getString("text"));
+                        newConfig.set("motds." + string + ".line2.centered", lineVars.getBoolean("centered"));
                         line2Present = true;
                         continue;
                     }

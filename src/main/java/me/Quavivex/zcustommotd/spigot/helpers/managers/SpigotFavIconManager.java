@@ -3,6 +3,7 @@ package me.Quavivex.zcustommotd.spigot.helpers.managers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -25,8 +26,8 @@ public class SpigotFavIconManager {
             );
         } catch (IOException e) {
             // Falls back to the bundled default icon
-            try {
-                image = ImageIO.read(Bukkit.getPluginManager().getPlugin("zCustomMOTD").getResource("icon.png"));
+            try (InputStream icon = Bukkit.getPluginManager().getPlugin("zCustomMOTD").getResource("icon.png")) {
+                image = ImageIO.read(icon);
             } catch (IOException ex) {
                 // Null reaches the ping listener, where flush() fails and the ping handler throws.
                 return null;
