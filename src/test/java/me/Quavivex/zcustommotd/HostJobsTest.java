@@ -129,18 +129,19 @@ class HostJobsTest {
     }
 
     @Test
-    void spigotLineWithTwoHexColours() throws Exception {
+    void spigotLinesWithTwoHexColours() throws Exception {
         writeConfig("""
                 version: 2
                 motds:
                   colours:
                     line1: {text: '&#ff0000Red &#00ff00Green', centered: false}
-                    line2: {text: 'two', centered: false}
+                    line2: {text: '&#0000ffBlue &#ffffffWhite', centered: false}
                 """);
 
         String output = run("SpigotServer", 1, null);
 
-        assertEquals(List.of(ChatColor.of("#ff0000") + "Red " + ChatColor.of("#00ff00") + "Green\u00A7r\ntwo"), new ArrayList<>(pings(output).keySet()), output);
+        assertEquals(List.of(ChatColor.of("#ff0000") + "Red " + ChatColor.of("#00ff00") + "Green\u00A7r\n"
+                + ChatColor.of("#0000ff") + "Blue " + ChatColor.of("#ffffff") + "White"), new ArrayList<>(pings(output).keySet()), output);
     }
 
     private void writeConfig(String yaml) throws Exception {
