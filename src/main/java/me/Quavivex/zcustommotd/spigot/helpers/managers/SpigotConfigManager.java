@@ -39,14 +39,14 @@ public class SpigotConfigManager {
         SpigotConfigManager.serverIconName = config.getString("server-icon");
     }
 
-    private static String translateString(final String string) {
-        return ChatColor.translateAlternateColorCodes('&', string);
+    private static String translateString(final String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
     }
 
     private static List<String> translateList(final List<String> list) {
         final List<String> translatedList = new ArrayList<>();
-        for (final String string : list) {
-            translatedList.add(translateString(string));
+        for (final String text : list) {
+            translatedList.add(translateString(text));
         }
 
         return translatedList;
@@ -92,20 +92,20 @@ public class SpigotConfigManager {
 
             FileConfiguration newConfig = YamlConfiguration.loadConfiguration(configFile);
 
-            for ( String string : motds ) {
+            for ( String motdName : motds ) {
                 boolean iconPresent = false;
                 boolean line1Present = false;
                 boolean line2Present = false;
 
                 // Clears any bundled MOTD with the same name so that only the migrated keys remain
                 // under it.
-                newConfig.set("motds." + string, null);
+                newConfig.set("motds." + motdName, null);
 
-                ConfigurationSection motd = oldConfig.getConfigurationSection("motds." + string);
+                ConfigurationSection motd = oldConfig.getConfigurationSection("motds." + motdName);
                 for ( String motdKey : motd.getKeys(false) ) {
 
                     if ( motdKey.equalsIgnoreCase("icon") ) {
-                        newConfig.set("motds." + string + ".icon", motd.getString(motdKey));
+                        newConfig.set("motds." + motdName + ".icon", motd.getString(motdKey));
                         iconPresent = true;
                         continue;
                     }
@@ -113,18 +113,18 @@ public class SpigotConfigManager {
                     if ( motdKey.equalsIgnoreCase("line1") ) {
                         // A "Line1" entry is written under "line1", the key that createMotd reads.
                         ConfigurationSection lineVars = motd.getConfigurationSection(motdKey);
-                        newConfig.set("motds." + string + ".line1.text", lineVars.getString("text"));
+                        newConfig.set("motds." + motdName + ".line1.text", lineVars.getString("text"));
                         // An absent "centered" value migrates as false, whereas a wholly missing
                         // line defaults to true.
-                        newConfig.set("motds." + string + ".line1.centered", lineVars.getBoolean("centered"));
+                        newConfig.set("motds." + motdName + ".line1.centered", lineVars.getBoolean("centered"));
                         line1Present = true;
                         continue;
                     }
 
                     if ( motdKey.equalsIgnoreCase("line2") ) {
                         ConfigurationSection lineVars = motd.getConfigurationSection(motdKey);
-                        newConfig.set("motds." + string + ".line2.text", lineVars.getString("text"));
-                        newConfig.set("motds." + string + ".line2.centered", lineVars.getBoolean("centered"));
+                        newConfig.set("motds." + motdName + ".line2.text", lineVars.getString("text"));
+                        newConfig.set("motds." + motdName + ".line2.centered", lineVars.getBoolean("centered"));
                         line2Present = true;
                         continue;
                     }
@@ -133,14 +133,14 @@ public class SpigotConfigManager {
 
                 // Fills in defaults so every migrated MOTD has an icon and both lines, which
                 // createMotd reads without null checks.
-                if ( !iconPresent ) newConfig.set("motds." + string + ".icon", "icon");
+                if ( !iconPresent ) newConfig.set("motds." + motdName + ".icon", "icon");
                 if ( !line1Present ) {
-                    newConfig.set("motds." + string + ".line1.text", "line 1");
-                    newConfig.set("motds." + string + ".line1.centered", true);
+                    newConfig.set("motds." + motdName + ".line1.text", "line 1");
+                    newConfig.set("motds." + motdName + ".line1.centered", true);
                 }
                 if ( !line2Present ) {
-                    newConfig.set("motds." + string + ".line2.text", "line 2");
-                    newConfig.set("motds." + string + ".line2.centered", true);
+                    newConfig.set("motds." + motdName + ".line2.text", "line 2");
+                    newConfig.set("motds." + motdName + ".line2.centered", true);
                 }
 
             }

@@ -15,14 +15,14 @@ public class SpigotFavIconManager {
      * Returns the PNG named after the MOTD icon from the plugin's Servericons folder; any read
      * failure, including a missing file, falls back to the bundled icon.png.
      */
-    public BufferedImage getImage(String string) {
+    public BufferedImage getImage(String iconName) {
         BufferedImage image;
         try {
             // Tries to convert server-icon file to BufferedImage
             image = ImageIO.read(
                     // Icon file inside the plugin's Servericons folder
                     new File(Bukkit.getServer().getPluginManager().getPlugin("zCustomMOTD").getDataFolder()
-                            + File.separator + "Servericons", string + ".png")
+                            + File.separator + "Servericons", iconName + ".png")
             );
         } catch (IOException e) {
             // Falls back to the bundled default icon
