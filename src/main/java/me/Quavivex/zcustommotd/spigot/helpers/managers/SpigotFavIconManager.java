@@ -29,7 +29,8 @@ public class SpigotFavIconManager {
             try (InputStream icon = Bukkit.getPluginManager().getPlugin("zCustomMOTD").getResource("icon.png")) {
                 image = ImageIO.read(icon);
             } catch (IOException ex) {
-                // Null reaches the ping listener, where flush() fails and the ping handler throws.
+                // Null reaches the ping listener, where loading it as the server icon fails and
+                // the ping handler throws.
                 return null;
             }
         }
