@@ -110,8 +110,7 @@ public class BungeeConfigManager {
                 }
 
                 if(!line2Present) {
-                    String line2 = "line 2";
-                    newConfig.set("motds."+motdName+".line2.text", line2);
+                    newConfig.set("motds."+motdName+".line2.text", "line 2");
                     newConfig.set("motds."+motdName+".line2.centered", true);
                 }
                 if(!iconPresent) {
@@ -142,10 +141,10 @@ public class BungeeConfigManager {
      * Creates config.yml from the bundled copy only if absent; an existing file is never touched.
      */
     public static void createConfigFile(Plugin plugin) throws IOException {
-        File ConfigFile = new File(ProxyServer.getInstance().getPluginManager().getPlugin("zCustomMOTD").getDataFolder(), "config.yml");
-        if(!ConfigFile.exists()) {
-            ConfigFile.createNewFile();
-            try(InputStream is = plugin.getResourceAsStream("config.yml"); OutputStream os = new FileOutputStream(ConfigFile)) {
+        File configFile = new File(ProxyServer.getInstance().getPluginManager().getPlugin("zCustomMOTD").getDataFolder(), "config.yml");
+        if(!configFile.exists()) {
+            configFile.createNewFile();
+            try(InputStream is = plugin.getResourceAsStream("config.yml"); OutputStream os = new FileOutputStream(configFile)) {
                 ByteStreams.copy(is, os);
             } catch (IOException e) {
                 throw new RuntimeException("Unable to create configuration file", e);
